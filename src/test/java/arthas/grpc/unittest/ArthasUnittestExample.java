@@ -157,6 +157,10 @@ public final class ArthasUnittestExample {
       System.exit(2);
     }
     String message = args[0];
+    int[] numbers = new int[args.length - 1];
+    for (int i = 0; i < numbers.length; i++) {
+      numbers[i] = Integer.parseInt(args[i + 1]);
+    }
     Server server = serve(new ExampleService());
     ManagedChannel channel = connect(server);
     try {
@@ -165,21 +169,21 @@ public final class ArthasUnittestExample {
       ArthasUnittestServiceGrpc.ArthasUnittestServiceStub async = ArthasUnittestServiceGrpc.newStub(channel);
 
       System.out.println("unary: " + blocking.unary(request(0, message, 0)).getMessage());
-      for (int i = 1; i < args.length; i++) {
-        ArthasUnittestResponse added = future.unaryAddSum(request(1, message, Integer.parseInt(args[i]))).get();
+      for (int number : numbers) {
+        ArthasUnittestResponse added = future.unaryAddSum(request(1, message, number)).get();
         System.out.println("unaryAddSum: " + added.getNum());
       }
       System.out.println("unaryGetSum: " + blocking.unaryGetSum(request(1, message, 0)).getNum());
 
       Collector summed = new Collector();
       StreamObserver<ArthasUnittestRequest> requests = async.clientStreamSum(summed);
-      for (int i = 1; i < args.length; i++) {
-        requests.onNext(request(1, message, Integer.parseInt(args[i])));
+      for (int number : numbers) {
+        requests.onNext(request(1, message, number));
       }
       requests.onCompleted();
       System.out.println("clientStreamSum: " + summed.await().get(0).getNum());
 
-      Iterator<ArthasUnittestResponse> streamed = blocking.serverStream(request(1, message, args.length - 1));
+      Iterator<ArthasUnittestResponse> streamed = blocking.serverStream(request(1, message, numbers.length));
       while (streamed.hasNext()) {
         ArthasUnittestResponse response = streamed.next();
         System.out.println("serverStream: " + response.getNum() + " " + response.getMessage());
@@ -187,8 +191,8 @@ public final class ArthasUnittestExample {
 
       Collector echoed = new Collector();
       requests = async.biStream(echoed);
-      for (int i = 1; i < args.length; i++) {
-        requests.onNext(request(i, message, Integer.parseInt(args[i])));
+      for (int i = 0; i < numbers.length; i++) {
+        requests.onNext(request(i + 1, message, numbers[i]));
       }
       requests.onCompleted();
       for (ArthasUnittestResponse response : echoed.await()) {
