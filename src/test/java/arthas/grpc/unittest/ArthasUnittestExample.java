@@ -33,17 +33,17 @@ public final class ArthasUnittestExample {
 
     @java.lang.Override
     public void unary(ArthasUnittestRequest request, StreamObserver<ArthasUnittestResponse> responseObserver) {
-      reply(responseObserver, ArthasUnittestResponse.newBuilder().setMessage(request.getMessage()).build());
+      reply(responseObserver, response(0, request.getMessage(), 0));
     }
 
     @java.lang.Override
     public void unaryAddSum(ArthasUnittestRequest request, StreamObserver<ArthasUnittestResponse> responseObserver) {
-      reply(responseObserver, sum(request.getId(), sums.merge(request.getId(), request.getNum(), Integer::sum)));
+      reply(responseObserver, response(request.getId(), "", sums.merge(request.getId(), request.getNum(), Integer::sum)));
     }
 
     @java.lang.Override
     public void unaryGetSum(ArthasUnittestRequest request, StreamObserver<ArthasUnittestResponse> responseObserver) {
-      reply(responseObserver, sum(request.getId(), sums.getOrDefault(request.getId(), 0)));
+      reply(responseObserver, response(request.getId(), "", sums.getOrDefault(request.getId(), 0)));
     }
 
     @java.lang.Override
@@ -62,7 +62,7 @@ public final class ArthasUnittestExample {
 
         @java.lang.Override
         public void onCompleted() {
-          reply(responseObserver, sum(0, total));
+          reply(responseObserver, response(0, "", total));
         }
       };
     }
@@ -70,8 +70,7 @@ public final class ArthasUnittestExample {
     @java.lang.Override
     public void serverStream(ArthasUnittestRequest request, StreamObserver<ArthasUnittestResponse> responseObserver) {
       for (int i = 1; i <= request.getNum(); i++) {
-        responseObserver.onNext(ArthasUnittestResponse.newBuilder()
-            .setId(request.getId()).setMessage(request.getMessage()).setNum(i).build());
+        responseObserver.onNext(response(request.getId(), request.getMessage(), i));
       }
       responseObserver.onCompleted();
     }
@@ -82,8 +81,7 @@ public final class ArthasUnittestExample {
       return new StreamObserver<ArthasUnittestRequest>() {
         @java.lang.Override
         public void onNext(ArthasUnittestRequest request) {
-          responseObserver.onNext(ArthasUnittestResponse.newBuilder()
-              .setId(request.getId()).setMessage(request.getMessage()).setNum(request.getNum()).build());
+          responseObserver.onNext(response(request.getId(), request.getMessage(), request.getNum()));
         }
 
         @java.lang.Override
@@ -94,10 +92,6 @@ public final class ArthasUnittestExample {
           responseObserver.onCompleted();
         }
       };
-    }
-
-    private static ArthasUnittestResponse sum(int id, int num) {
-      return ArthasUnittestResponse.newBuilder().setId(id).setNum(num).build();
     }
 
     private static void reply(StreamObserver<ArthasUnittestResponse> responseObserver, ArthasUnittestResponse response) {
@@ -149,6 +143,10 @@ public final class ArthasUnittestExample {
 
   static ArthasUnittestRequest request(int id, String message, int num) {
     return ArthasUnittestRequest.newBuilder().setId(id).setMessage(message).setNum(num).build();
+  }
+
+  static ArthasUnittestResponse response(int id, String message, int num) {
+    return ArthasUnittestResponse.newBuilder().setId(id).setMessage(message).setNum(num).build();
   }
 
   public static void main(String[] args) throws Exception {

@@ -1,6 +1,7 @@
 package arthas.grpc.unittest;
 
 import static arthas.grpc.unittest.ArthasUnittestExample.request;
+import static arthas.grpc.unittest.ArthasUnittestExample.response;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
@@ -114,8 +115,8 @@ public class ArthasUnittestServiceGrpcTest {
     requests.onCompleted();
     List<ArthasUnittestResponse> responses = echoed.await();
     assertEquals(2, responses.size());
-    assertEquals(ArthasUnittestResponse.newBuilder().setId(1).setMessage("x").setNum(10).build(), responses.get(0));
-    assertEquals(ArthasUnittestResponse.newBuilder().setId(2).setMessage("y").setNum(20).build(), responses.get(1));
+    assertEquals(response(1, "x", 10), responses.get(0));
+    assertEquals(response(2, "y", 20), responses.get(1));
   }
 
   @Test
